@@ -158,6 +158,13 @@ public final class R {
         private mipmap() {}
     }
 
+    public static final class string {
+        public static int contact_telegram_link = 2131755056;
+        public static int contact_website_link = 2131755057;
+
+        private string() {}
+    }
+
     public static final class style {
         public static int BratanDrawerItem = 2131820831;
         public static int BratanNeonControl = 2131820832;
