@@ -2,8 +2,10 @@ package ru.evdaro.bratanvpn;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import org.amnezia.awg.backend.Tunnel;
+import org.amnezia.awg.config.Config;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +34,13 @@ import ru.evdaro.bratanvpn.databinding.ItemVpnProfileBinding;
 
 /**
  * The launcher: the main screen with its drawer and dialogs. Every way a key comes in (the add-key
- * dialog, the clipboard, a file, a QR code) ends in addProfile.
+ * dialog, the clipboard, a file, a QR code) ends in addProfile. The connect button brings the
+ * active profile's tunnel up or down through BratanVpnSession, whose changes the screen shows.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements BratanVpnSession.Listener {
     private static final int REQUEST_QR = 1;
     private static final int REQUEST_FILE = 2;
+    private static final int REQUEST_VPN = 3;
     private ActivityMainBinding binding;
     private Profiles profiles;
     /** The open profiles dialog, kept up to date by refresh(); null while it is closed. */
@@ -55,7 +63,80 @@ public class MainActivity extends AppCompatActivity {
         binding.fileButton.setOnClickListener(v -> pickFile());
         binding.pasteButton.setOnClickListener(v -> importKey(clipboardText()));
         binding.profileName.setOnClickListener(v -> showAccount());
+        binding.connectButton.setOnClickListener(v -> toggleConnection());
+        binding.fullMode.setChecked(profiles.fullMode());
+        binding.modeGroup.setOnCheckedChangeListener((group, checked) -> {
+            profiles.setFullMode(checked == R.id.fullMode);
+            refresh();
+        });
+        BratanVpnSession.addListener(this);
         refresh();
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+        BratanVpnSession.refreshState(this);
+    }
+
+    @Override protected void onDestroy() {
+        BratanVpnSession.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override public void onVpnStateChanged(boolean connected) {
+        runOnUiThread(() -> {
+            binding.statusBadge.setText(connected ? "Подключено" : "Не подключено");
+            binding.connectButton.setText(connected ? "Отключить" : "Подключить");
+            binding.connectionProgress.setProgress(connected ? 100 : 0);
+            refresh();
+        });
+    }
+
+    private void toggleConnection() {
+        Context app = getApplicationContext();
+        if (BratanVpnSession.isConnected()) {
+            new Thread(() -> {
+                try {
+                    BratanVpnSession.backend(app).setState(BratanVpnSession.tunnel(), Tunnel.State.DOWN, null);
+                    showStage(0, "Отключено");
+                } catch (Exception e) {
+                    showStage(100, "Ошибка: " + e.getMessage());
+                }
+            }).start();
+        } else if (profiles.active() < 0) {
+            toast("Сначала добавьте ключ");
+        } else {
+            Intent permission = VpnService.prepare(this);
+            if (permission != null) startActivityForResult(permission, REQUEST_VPN);
+            else connect();
+        }
+    }
+
+    /** Brings the active profile's tunnel up, after the mode, on a background thread. */
+    private void connect() {
+        Context app = getApplicationContext();
+        String key = profiles.key(profiles.active());
+        boolean fullMode = profiles.fullMode();
+        showStage(10, "Чтение ключа");
+        new Thread(() -> {
+            try {
+                String config = VpnKey.decode(key).config(fullMode);
+                showStage(40, "Проверка конфигурации");
+                Config parsed = Config.parse(new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8)));
+                showStage(70, "Запуск туннеля");
+                BratanVpnSession.backend(app).setState(BratanVpnSession.tunnel(), Tunnel.State.UP, parsed);
+                showStage(100, "Подключено");
+            } catch (Exception e) {
+                showStage(0, "Ошибка: " + e.getMessage());
+            }
+        }).start();
+    }
+
+    private void showStage(int progress, String stage) {
+        runOnUiThread(() -> {
+            binding.connectionProgress.setProgress(progress);
+            binding.connectionStage.setText(stage);
+        });
     }
 
     // Each drawer item closes the drawer first.
@@ -78,6 +159,9 @@ public class MainActivity extends AppCompatActivity {
         binding.profileName.setText(active < 0 ? "Нет профиля" : profiles.name(active));
         binding.profileHint.setText(active < 0 ? "Добавьте ключ: QR-код, файл или буфер обмена"
                 : "Нажмите «Подключить»");
+        binding.rulesStatus.setText(active < 0 ? "Правила маршрутизации придут вместе с ключом"
+                : profiles.fullMode() ? "Весь трафик идёт через VPN"
+                : "Маршрутов через VPN: " + VpnKey.decode(profiles.key(active)).routes());
         if (profilesList != null) fillProfiles();
     }
 
@@ -121,6 +205,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VPN) {
+            if (resultCode == RESULT_OK) connect();
+            else showStage(0, "Нет разрешения на VPN");
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) return;
         if (requestCode == REQUEST_QR) {
             importKey(data.getStringExtra(QrScanActivity.EXTRA_KEY));
@@ -183,7 +272,8 @@ public class MainActivity extends AppCompatActivity {
             ItemVpnProfileBinding row = ItemVpnProfileBinding.inflate(getLayoutInflater(),
                     profilesList.profilesContainer, true);
             row.profileItemName.setText(profiles.name(i));
-            row.profileItemState.setText(i == profiles.active() ? "Активный" : "");
+            row.profileItemState.setText(i != profiles.active() ? ""
+                    : BratanVpnSession.isConnected() ? "Активный, подключён" : "Активный");
             row.profileChoose.setOnClickListener(v -> {
                 profiles.choose(index);
                 refresh();

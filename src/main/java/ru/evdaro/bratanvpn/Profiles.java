@@ -14,11 +14,12 @@ import java.util.Map;
 
 /**
  * The saved profiles, name and key text each, kept in SharedPreferences as a JSON array with the
- * active one's index (-1 for none).
+ * active one's index (-1 for none), and the mode.
  */
 final class Profiles {
     private static final String LIST = "profiles";
     private static final String ACTIVE = "active";
+    private static final String FULL_MODE = "full_mode";
     private final SharedPreferences prefs;
     private final List<String> names = new ArrayList<>();
     private final List<String> keys = new ArrayList<>();
@@ -44,6 +45,10 @@ final class Profiles {
     String name(int index) { return names.get(index); }
 
     String key(int index) { return keys.get(index); }
+
+    boolean fullMode() { return prefs.getBoolean(FULL_MODE, false); }
+
+    void setFullMode(boolean fullMode) { prefs.edit().putBoolean(FULL_MODE, fullMode).apply(); }
 
     /** Adds a profile and makes it the active one. */
     void add(String name, String key) {

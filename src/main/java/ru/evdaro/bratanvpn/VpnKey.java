@@ -8,6 +8,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -16,6 +18,7 @@ import java.util.zip.Inflater;
  * starts with "[Interface]", as in a .conf file).
  */
 final class VpnKey {
+    private static final Pattern ALLOWED_IPS = Pattern.compile("(?im)^[ \\t]*AllowedIPs[ \\t]*=(.*)$");
     /** The server's name from the key, or "" where it gives none. */
     final String description;
     /** The AmneziaWG config text. */
@@ -67,5 +70,21 @@ final class VpnKey {
             throw new IllegalArgumentException("Ключ повреждён или неполон");
         }
         throw new IllegalArgumentException("В ключе нет конфигурации AmneziaWG");
+    }
+
+    /** The config to connect with: in full mode every AllowedIPs line sends all traffic. */
+    String config(boolean fullMode) {
+        return fullMode ? ALLOWED_IPS.matcher(config).replaceAll("AllowedIPs = 0.0.0.0/0, ::/0") : config;
+    }
+
+    /** How many routes the AllowedIPs lines send through the VPN. */
+    int routes() {
+        int count = 0;
+        for (Matcher line = ALLOWED_IPS.matcher(config); line.find(); ) {
+            for (String route : line.group(1).split(",")) {
+                if (!route.trim().isEmpty()) count++;
+            }
+        }
+        return count;
     }
 }

@@ -26,7 +26,9 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
  * The app's start (not a test): launches MainActivity in Robolectric, its host, does the steps of
  * -Dsteps one by one (";" between them), prints the texts on the screen and saves it to
  * target/screen.png (and the dialog on top, if any, to target/dialog.png). Steps:
- * tap:ID (a view's id, in the dialog on top or the main screen), type:ID=TEXT, clip:TEXT (the
+ * tap:ID (a view's id, in the dialog on top or the main screen; ID#2 for the second row of a
+ * list), type:ID=TEXT, clip:TEXT (the
  * clipboard), qr:TEXT (the QR scanner that the app started reads TEXT: the camera is a device),
- * file:PATH (the file picker that the app started returns PATH), restart (a new MainActivity).
+ * file:PATH (the file picker that the app started returns PATH), vpn:yes or vpn:no (the answer to
+ * the system's question whether the app may set up a VPN), restart (a new MainActivity).
  * "\n" in a TEXT is a new line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,20 +66,24 @@ public class StartApp {
             int colon = step.indexOf(':');
             String verb = colon < 0 ? step : step.substring(0, colon);
             String text = step.substring(colon + 1).replace("\\n", "\n");
+            Map<String, String> before = texts(main.get().getWindow().getDecorView());
             do_(verb.trim(), text);
             settle();
+            texts(main.get().getWindow().getDecorView()).forEach((name, now) -> {
+                if (!now.equals(before.get(name))) System.out.println("  " + line(name, now));
+            });
             if (ShadowToast.getLatestToast() != null) {
                 System.out.println("  message: " + ShadowToast.getTextOfLatestToast());
                 ShadowToast.reset();
             }
         }
         System.out.println("Screen:");
-        print(main.get().getWindow().getDecorView(), "  ");
+        texts(main.get().getWindow().getDecorView()).forEach((name, text) -> System.out.println("  " + line(name, text)));
         save(main.get().getWindow().getDecorView(), "target/screen.png");
         Dialog dialog = topDialog();
         if (dialog != null) {
             System.out.println("Dialog on top:");
-            print(dialog.getWindow().getDecorView(), "  ");
+            texts(dialog.getWindow().getDecorView()).forEach((name, text) -> System.out.println("  " + line(name, text)));
             save(dialog.getWindow().getDecorView(), "target/dialog.png");
         }
     }
@@ -104,6 +112,9 @@ public class StartApp {
                 shadowOf(activity).receiveResult(lastStarted, Activity.RESULT_OK,
                         new Intent().setData(Uri.fromFile(new File(text))));
                 break;
+            case "vpn":
+                shadowOf(activity).receiveResult(lastStarted, text.equals("yes") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                break;
             case "restart":
                 main.pause().stop().destroy();
                 main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -111,8 +122,8 @@ public class StartApp {
             default: throw new IllegalArgumentException("No such step: " + verb);
         }
         for (Intent started; (started = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
-            System.out.println("  started: " + (started.getComponent() != null
-                    ? started.getComponent().getShortClassName() : started.getAction() + " " + started.getDataString()));
+            System.out.println("  started: " + (started.getComponent() != null ? started.getComponent().getShortClassName()
+                    : started.getAction() != null ? started.getAction() : "the system's question whether the app may set up a VPN"));
             lastStarted = started;
         }
     }
@@ -134,24 +145,47 @@ public class StartApp {
         return null;
     }
 
+    /** ID, or ID#N for the Nth view with that id (a row of a list). */
     private View find(String name) {
-        int id = main.get().getResources().getIdentifier(name, "id", main.get().getPackageName());
+        String[] parts = name.split("#");
+        int id = main.get().getResources().getIdentifier(parts[0], "id", main.get().getPackageName());
         Dialog dialog = topDialog();
-        View view = dialog != null ? dialog.findViewById(id) : main.get().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("No view " + name + " on the screen");
-        return view;
+        List<View> found = new ArrayList<>();
+        collect(dialog != null ? dialog.getWindow().getDecorView() : main.get().getWindow().getDecorView(), id, found);
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        if (found.size() < n) throw new IllegalArgumentException("No view " + name + " on the screen");
+        return found.get(n - 1);
     }
 
-    private static void print(View view, String indent) {
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** The texts on the screen, by their views' ids ("#" and the text for a view with none). */
+    private static Map<String, String> texts(View root) {
+        Map<String, String> texts = new LinkedHashMap<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, Map<String, String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            String name = view.getId() == View.NO_ID ? "#" + ((TextView) view).getText() : view.getResources().getResourceEntryName(view.getId());
             String checked = view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? "(x) " : "";
-            System.out.println(indent + name + checked + ((TextView) view).getText());
+            while (texts.containsKey(name)) name += "'"; // one more row of a list
+            texts.put(name, checked + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    private static String line(String name, String text) {
+        return name.startsWith("#") ? text : name.replace("'", "") + ": " + text;
     }
 
     private static void save(View view, String path) throws Exception {
