@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements BratanVpnSession.
     }
 
     private void toggleConnection() {
-        Context app = getApplicationContext();
         if (BratanVpnSession.isConnected()) {
+            Context app = getApplicationContext();
             new Thread(() -> {
                 try {
                     BratanVpnSession.backend(app).setState(BratanVpnSession.tunnel(), Tunnel.State.DOWN, null);

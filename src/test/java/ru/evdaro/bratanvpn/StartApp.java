@@ -67,7 +67,7 @@ public class StartApp {
             String verb = colon < 0 ? step : step.substring(0, colon);
             String text = step.substring(colon + 1).replace("\\n", "\n");
             Map<String, String> before = texts(main.get().getWindow().getDecorView());
-            do_(verb.trim(), text);
+            perform(verb.trim(), text);
             settle();
             texts(main.get().getWindow().getDecorView()).forEach((name, now) -> {
                 if (!now.equals(before.get(name))) System.out.println("  " + line(name, now));
@@ -78,17 +78,17 @@ public class StartApp {
             }
         }
         System.out.println("Screen:");
-        texts(main.get().getWindow().getDecorView()).forEach((name, text) -> System.out.println("  " + line(name, text)));
+        printTexts(main.get().getWindow().getDecorView());
         save(main.get().getWindow().getDecorView(), "target/screen.png");
         Dialog dialog = topDialog();
         if (dialog != null) {
             System.out.println("Dialog on top:");
-            texts(dialog.getWindow().getDecorView()).forEach((name, text) -> System.out.println("  " + line(name, text)));
+            printTexts(dialog.getWindow().getDecorView());
             save(dialog.getWindow().getDecorView(), "target/dialog.png");
         }
     }
 
-    private void do_(String verb, String text) {
+    private void perform(String verb, String text) {
         Activity activity = main.get();
         switch (verb) {
             case "tap": find(text).performClick(); break;
@@ -182,6 +182,10 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    private static void printTexts(View root) {
+        texts(root).forEach((name, text) -> System.out.println("  " + line(name, text)));
     }
 
     private static String line(String name, String text) {
