@@ -14,13 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Config {
-    private final Map<String, String> iface;
-    private final List<Map<String, String>> peers;
-
-    private Config(Map<String, String> iface, List<Map<String, String>> peers) {
-        this.iface = iface;
-        this.peers = peers;
-    }
+    private Config() {}
 
     public static Config parse(InputStream stream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
@@ -47,6 +41,6 @@ public final class Config {
         for (Map<String, String> peer : peers) {
             if (!peer.containsKey("publickey")) throw new IOException("A [Peer] has no PublicKey");
         }
-        return new Config(iface, peers);
+        return new Config();
     }
 }
